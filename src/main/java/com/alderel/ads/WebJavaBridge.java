@@ -1,0 +1,43 @@
+package com.alderel.ads;
+
+import android.webkit.JavascriptInterface;
+
+/**
+ * Called from the ad page's JavaScript on a WebView background thread, not the main thread.
+ */
+public class WebJavaBridge {
+    @JavascriptInterface
+    public void onGameStart() {
+        // do nothing
+        return;
+    }
+
+    @JavascriptInterface
+    public void onGameCompleted() {
+        // Only this marks success; onGameFailed changes nothing.
+        AlderelAdsManager.setAdCompleted(true);
+        return;
+    }
+
+    @JavascriptInterface
+    public void onGameFailed() {
+        // do nothing
+        return;
+    }
+
+    @JavascriptInterface
+    public int getRewardCoin() {
+        return AlderelAdsManager.getRewardCoin();
+    }
+
+    @JavascriptInterface
+    public int getRewardExp() {
+        return AlderelAdsManager.getRewardExp();
+    }
+
+    @JavascriptInterface
+    public void onExit() {
+        AlderelAdsManager.closeAdView();
+        return;
+    }
+}
