@@ -482,6 +482,7 @@ public class NativeManager {
         // The update broadcast carries only this widget's id, so other widgets are not redrawn
         // here.
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.setClass(UnityUserPlayerActivity.app, DragonWidgetProvider.class);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId});
         UnityUserPlayerActivity.app.sendBroadcast(intent);
     }
@@ -493,6 +494,7 @@ public class NativeManager {
         // Collects every placed instance of this provider; with none placed the array is empty and
         // the broadcast still goes out.
         int[] allIds = mAppWidgetManager.getAppWidgetIds(myProvider);
+        intent.setComponent(myProvider);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allIds);
         UnityUserPlayerActivity.app.sendBroadcast(intent);
     }

@@ -18,8 +18,9 @@ public class NoticeReceiver extends BroadcastReceiver {
         new NotificationBuilder(context, tag).setIcon(R.mipmap.ic_launcher).setLargeIcon(context, R.mipmap.ic_launcher).setColor("#be6b40").setContentTitle(context.getString(R.string.app_name)).setContentText(context.getString(R.string.notification_small_title)).showNotification(new Intent(context, UnityUserPlayerActivity.class), tag, content, btnText);             //点击通知的跳转代码入口
         // 继续设置通知明天的
         if (tag == 1 || tag == 2) {
-            // The same content and button text are passed on, so the repeat matches this notice.
-            Notification.resetNotic(context, "86400", "1", content, btnText);
+            // The same tag, content and button text are passed on, so the repeat matches this
+            // notice.
+            Notification.resetNotic(context, "86400", String.valueOf(tag), content, btnText);
         }
     }
 }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Play's in-app review (not here): hands out the stand-in ReviewManager.
+ */
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory {
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
+    }
+}
