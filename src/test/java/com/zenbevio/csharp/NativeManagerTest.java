@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Vibrator;
 import android.provider.Settings;
 
 import org.junit.After;
@@ -126,7 +127,7 @@ public class NativeManagerTest {
     }
 
     @Test
-    public void clipboardDialogAndReview() {
+    public void clipboardDialogReviewAndVibration() {
         NativeManager.copyClipboardByText("GIFT-2026");
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("GIFT-2026", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -138,6 +139,9 @@ public class NativeManagerTest {
 
         NativeManager.naiteReView();
         assertEquals(1, ShadowLog.getLogsForTag("ReviewManager").size());
+
+        NativeManager.vibrate(300);
+        assertEquals(300, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
