@@ -39,8 +39,13 @@ final class Game {
         return messages;
     }
 
+    /** How many messages logged under the tag contain the text. */
+    static long count(String tag, String text) {
+        return logged(tag).stream().filter(m -> m.contains(text)).count();
+    }
+
     /** How many messages that reached Lua contain the text. */
     static long lua(String text) {
-        return logged("Unity").stream().filter(m -> m.contains(text)).count();
+        return count("Unity", text);
     }
 }

@@ -29,19 +29,15 @@ public class PushTest {
         game = Game.open(null);
     }
 
-    private long logged(String tag, String text) {
-        return Game.logged(tag).stream().filter(m -> m.contains(text)).count();
-    }
-
     @Test
     public void topicIsSubscribedOnceAndUnsubscribedWithItsRecord() {
         FirebaseNotification.subscribeToTopic("Energy", "t1");
         FirebaseNotification.subscribeToTopic("Energy", "t1");
-        assertEquals(1, logged("FirebaseMessaging", "subscribeToTopic t1"));
+        assertEquals(1, Game.count("FirebaseMessaging", "subscribeToTopic t1"));
         assertTrue(game.get().getSharedPreferences("Energy", Context.MODE_PRIVATE).contains("t1"));
 
         FirebaseNotification.unsubscribeFromTopic("Energy");
-        assertEquals(1, logged("FirebaseMessaging", "unsubscribeFromTopic t1"));
+        assertEquals(1, Game.count("FirebaseMessaging", "unsubscribeFromTopic t1"));
         assertTrue(game.get().getSharedPreferences("Energy", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 
@@ -59,7 +55,7 @@ public class PushTest {
         android.app.Notification shown = shadowOf(notices).getNotification(5);
         assertEquals("Energy", shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString());
         assertEquals("Full again", shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
-        assertEquals(1, logged("FirebaseMessaging", "unsubscribeFromTopic t1"));
+        assertEquals(1, Game.count("FirebaseMessaging", "unsubscribeFromTopic t1"));
 
         game.pause().stop();
         push("6");
