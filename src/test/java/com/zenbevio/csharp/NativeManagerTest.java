@@ -156,4 +156,12 @@ public class NativeManagerTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(0, NativeManager.getInternetConnectionStatus());
     }
+
+    @Test
+    public void crossPromotionStartsAndShowsWithGameLanguage() {
+        NativeManager.setNativeCall();
+        NativeManager.openCrossPromotion("zhs", "1");
+        assertEquals(1, Game.count("CrossPromotion", "start"));
+        assertEquals(1, Game.count("CrossPromotion", "show lan=zhs exit=1"));
+    }
 }

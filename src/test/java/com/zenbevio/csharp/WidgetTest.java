@@ -78,6 +78,19 @@ public class WidgetTest {
     }
 
     @Test
+    public void bubbleHoldsItsText() {
+        NativeManager.createWidget(1004, "", 5400);
+        View widget = widgets.getViewFor(place());
+        widget.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, 300, 300);
+        View bubble = widget.findViewById(R.id.desBg);
+        View text = widget.findViewById(R.id.textWidgetDesc);
+        assertEquals(text.getWidth(), bubble.getWidth());
+        assertEquals(text.getHeight(), bubble.getHeight());
+    }
+
+    @Test
     public void deletingIncubatingWidgetClearsIt() {
         NativeManager.createWidget(1002, "", 60);
         int id = place();
