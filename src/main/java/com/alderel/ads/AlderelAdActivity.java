@@ -52,8 +52,11 @@ public class AlderelAdActivity extends Activity  {
 					| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
 
-		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.TRANSPARENT);
+		// Drawing the bar backgrounds and a status bar colour exist only from API 21.
+		if (Build.VERSION.SDK_INT >= 21) {
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			window.setStatusBarColor(Color.TRANSPARENT);
+		}
 		// Display cutout mode exists only from API 28; SHORT_EDGES lets the page draw into the
 		// notch area.
 		if (Build.VERSION.SDK_INT >= 28) {

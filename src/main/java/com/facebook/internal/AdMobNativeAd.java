@@ -20,6 +20,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 public class AdMobNativeAd extends BannerAdBase {
 
     public NativeAdView nativeAdView;
+    public NativeAd nativeAd;
     public RelativeLayout container;
     public AdLoader adLoader;
 
@@ -164,8 +165,12 @@ public class AdMobNativeAd extends BannerAdBase {
             reportError(NativeAdView.class.getName(), 0, e.toString());
         }
 
-        // The ad is attached only after its assets are filled in.
+        // The ad is attached only after its assets are filled in; the one it replaces is destroyed.
         nativeAdView.setNativeAd(nativeAd);
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+        }
+        this.nativeAd = nativeAd;
     }
 
     @Override

@@ -117,9 +117,10 @@ public class AdMobRewardedAd extends RewardedAdBase {
             if (mediationAdapterResponse != null) {
                 // custom events carry the network name before the first underscore of the instance name
                 if ("Custom Event".equals(mediationAdapterResponse.getAdSourceName())) {
-                    // An instance name without an underscore makes indexOf return -1, and
-                    // substring then throws.
-                    AdMobRewardedAd.this.sdkName = mediationAdapterResponse.getAdSourceInstanceName().toLowerCase().substring(0, mediationAdapterResponse.getAdSourceInstanceName().indexOf("_"));
+                    // An instance name without an underscore is the network name as a whole.
+                    String instanceName = mediationAdapterResponse.getAdSourceInstanceName().toLowerCase();
+                    int underscore = instanceName.indexOf("_");
+                    AdMobRewardedAd.this.sdkName = underscore < 0 ? instanceName : instanceName.substring(0, underscore);
                 } else {
                     AdMobRewardedAd.this.sdkName = mediationAdapterResponse.getAdSourceName().toLowerCase();
                 }

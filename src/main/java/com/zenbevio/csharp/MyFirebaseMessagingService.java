@@ -63,15 +63,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("tag", tag);
 
-        // With a fixed request code and FLAG_IMMUTABLE on M and later, a PendingIntent that still
-        // exists is reused along with its earlier tag extra. Below M, FLAG_UPDATE_CURRENT replaces
-        // the extras.
+        // The request code is fixed, so FLAG_UPDATE_CURRENT puts this push's tag into a
+        // PendingIntent that still exists; from M it is also immutable.
         int reqCode = 3;
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this,
                 reqCode,
                 intent,
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
         );
 
         NotificationUtils mNotificationUtils = new NotificationUtils(this);

@@ -17,6 +17,8 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -140,7 +142,7 @@ public class NativeManager {
             String uriText;
             uriText = "mailto:" + email +
                     "?subject=" + android.net.Uri.encode(subject) +
-                    "&body=" + content;
+                    "&body=" + android.net.Uri.encode(content);
             android.net.Uri uri = android.net.Uri.parse(uriText);
 
             // ACTION_SENDTO with a mailto URI limits the chooser to mail handlers. Any failure is
@@ -178,14 +180,13 @@ public class NativeManager {
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ( (byteread = inStream.read(buffer)) != -1) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ( (byteread = inStream.read(buffer)) != -1) {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
             }
         }
         catch (Exception e) {
@@ -204,14 +205,16 @@ public class NativeManager {
                 intent.putExtra(Intent.EXTRA_SUBJECT, text);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The image is copied to share.png at the external storage root, replacing the
-                // previous one. If that file then does not exist, the intent goes out with no MIME
-                // type.
+                // previous one, and lent by content URI, as Android 7 and later refuse file URIs.
+                // If that file then does not exist, the intent goes out with no MIME type.
                 if (imgPath != null && !imgPath.isEmpty()) {
                     copyFile(imgPath, Environment.getExternalStorageDirectory() + "/share.png");
                     File image = new File(Environment.getExternalStorageDirectory() + "/share.png");
                     if (image.exists() && image.isFile()) {
                         intent.setType("image/png");
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(UnityUserPlayerActivity.app,
+                                UnityUserPlayerActivity.app.getPackageName() + ".fileprovider", image));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                 } else {
                     intent.setType("text/plain");
@@ -438,7 +441,7 @@ public class NativeManager {
         editor.putInt(GameConstants.widgetEggIdKey, id);
         editor.putString(GameConstants.widgetEggPathKey, imgPath);
         // Example: remainTimer 60 stores now + 60,000 ms.
-        long timeStamp = System.currentTimeMillis() + remainTimer * 1000;
+        long timeStamp = System.currentTimeMillis() + remainTimer * 1000L;
         editor.putLong(GameConstants.widgetEndTimeStampKey, timeStamp);
         editor.apply();
         // Pinning needs API 26+ and launcher support. Otherwise the data is saved but nothing is
@@ -468,7 +471,7 @@ public class NativeManager {
         // The end time is absolute wall-clock milliseconds, e.g. remainTimer 90 gives now +
         // 90,000. An egg flag above zero forces remainTimer to 0 first, so the end time becomes
         // "now".
-        long timeStamp = System.currentTimeMillis() + remainTimer * 1000;
+        long timeStamp = System.currentTimeMillis() + remainTimer * 1000L;
         editor.putLong(GameConstants.widgetEndTimeStampKey, timeStamp);
         editor.putInt(GameConstants.widgetEggFlagKey, eggFlagId);
         editor.apply();

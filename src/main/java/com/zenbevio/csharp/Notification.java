@@ -57,7 +57,7 @@ public class Notification {
             return;
         // time is in seconds, e.g. "3600" gives 3,600,000 ms. Non-numeric time or tagId throws
         // NumberFormatException.
-        int delay = Integer.parseInt(time) * 1000;
+        long delay = Integer.parseInt(time) * 1000L;
         int tag = Integer.parseInt(tagId);
 
         if (Build.VERSION.SDK_INT >= 26) {
@@ -105,13 +105,13 @@ public class Notification {
 
             int flag;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                flag = PendingIntent.FLAG_IMMUTABLE;
+                flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
             } else {
                 flag = PendingIntent.FLAG_UPDATE_CURRENT;
             }
 
             // The request code is the tag, so each tag owns one PendingIntent and clear() can find
-            // it again.
+            // it again; FLAG_UPDATE_CURRENT gives one that clear() made this notice's extras.
             PendingIntent operation = PendingIntent.getBroadcast(ctx, tag, intent, flag);
 
             // Wall-clock RTC_WAKEUP time, so the alarm fires even if the device sleeps.

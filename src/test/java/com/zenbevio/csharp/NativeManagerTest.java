@@ -1,5 +1,6 @@
 package com.zenbevio.csharp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,7 +15,6 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Vibrator;
 import android.provider.Settings;
 
@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Locale;
@@ -98,10 +99,11 @@ public class NativeManagerTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://example.com/news"), view.getData());
 
-        NativeManager.sendMail("help@example.com", "Lost gems & coins", "Hello");
+        NativeManager.sendMail("help@example.com", "Lost gems & coins", "Hi & bye 100%\n#2");
         Intent mail = started.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:help@example.com?subject=Lost%20gems%20%26%20coins&body=Hello", mail.getDataString());
+        assertEquals("mailto:help@example.com?subject=Lost%20gems%20%26%20coins&body=Hi%20%26%20bye%20100%25%0A%232",
+                mail.getDataString());
 
         assertTrue(NativeManager.joinQQGroup("abc"));
         assertTrue(started.getNextStartedActivity().getDataString().endsWith("k%3Dabc"));
@@ -116,9 +118,12 @@ public class NativeManagerTest {
         NativeManager.shareToFriends("https://example.com", "Join me", "Share", shot.getPath());
         Intent image = started.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", image.getType());
-        File copy = new File(Environment.getExternalStorageDirectory(), "share.png");
-        assertEquals(Uri.fromFile(copy), image.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertEquals(3, copy.length());
+        Uri stream = image.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((image.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = game.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(new byte[]{9, 8, 7}, in.readAllBytes());
+        }
 
         NativeManager.shareToFriends("https://example.com", "Join me", "Share", "");
         Intent text = started.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -76,6 +80,20 @@ public class NoticeTest {
         run(once);
         assertEquals("Once", shadowOf(notices).getNotification(3).extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
         assertNull(jobs.getPendingJob(3));
+    }
+
+    @Test
+    public void alarmBeforeOreoCarriesTheNoticeText() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            Notification.setNotice("60", "4", "Eggs hatched", "See");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent fired = shadowOf(shadowOf(game.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals("Eggs hatched", fired.getStringExtra("content"));
+        assertEquals("See", fired.getStringExtra("btnText"));
     }
 
     @Test

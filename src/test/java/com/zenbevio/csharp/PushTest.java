@@ -56,6 +56,8 @@ public class PushTest {
         assertEquals("Energy", shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString());
         assertEquals("Full again", shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
         assertEquals(1, Game.count("FirebaseMessaging", "unsubscribeFromTopic t1"));
+        push("7");
+        assertEquals("7", shadowOf(shadowOf(notices).getNotification(7).contentIntent).getSavedIntent().getStringExtra("tag"));
 
         game.pause().stop();
         push("6");

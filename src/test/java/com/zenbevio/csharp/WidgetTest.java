@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -17,9 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -40,6 +43,12 @@ public class WidgetTest {
         return ((TextView) widgets.getViewFor(widgetId).findViewById(R.id.textWidgetDesc)).getText().toString();
     }
 
+    /** The receiver that the game's last broadcast names: Android 8 and later drop one that names none. */
+    private String receiver() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1).getComponent().getClassName();
+    }
+
     @Test
     public void stagedEggCountsDownThenHatches() {
         NativeManager.createWidget(1003, "/eggs/1003.png", 3600);
@@ -51,6 +60,7 @@ public class WidgetTest {
         assertEquals(1, NativeManager.getAddWidgetFlag());
 
         NativeManager.updateWidget(id, 0, 1);
+        assertEquals(DragonWidgetProvider.class.getName(), receiver());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(widgets.getViewFor(id).findViewById(R.id.aniDragon));
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -73,6 +83,7 @@ public class WidgetTest {
 
         NativeManager.createWidget(1001, "", 60);
         NativeManager.updateAllWidgets();
+        assertEquals(DragonWidgetProvider.class.getName(), receiver());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.WIDGET_DEFAULT_HI), text(id));
     }
