@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.core's FileProvider (served only as an AAR, which Maven cannot put on a
- * class path): lends other apps read access, by content URI, to files under external storage,
+ * class path): lends other apps read access, by content URI, to files in the app's external cache,
  * the one root that res/xml/file_paths.xml names.
  */
 package androidx.core.content;
@@ -11,7 +11,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
@@ -23,28 +22,28 @@ import java.io.IOException;
 public class FileProvider extends ContentProvider {
     private static final String ROOT_NAME = "external";
 
-    private static String root() throws IOException {
-        return Environment.getExternalStorageDirectory().getCanonicalPath() + "/";
+    private static String root(Context context) throws IOException {
+        return context.getExternalCacheDir().getCanonicalPath() + "/";
     }
 
     public static Uri getUriForFile(Context context, String authority, File file) {
         try {
             String path = file.getCanonicalPath();
-            if (!path.startsWith(root())) {
+            if (!path.startsWith(root(context))) {
                 throw new IllegalArgumentException("Failed to find configured root that contains " + path);
             }
             return new Uri.Builder().scheme("content").authority(authority).appendPath(ROOT_NAME)
-                    .appendEncodedPath(Uri.encode(path.substring(root().length()), "/")).build();
+                    .appendEncodedPath(Uri.encode(path.substring(root(context).length()), "/")).build();
         } catch (IOException e) {
             throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
         }
     }
 
-    private static File fileFor(Uri uri) throws FileNotFoundException {
+    private File fileFor(Uri uri) throws FileNotFoundException {
         try {
             String path = uri.getPath();
-            File file = new File(root(), path.substring(path.indexOf('/', 1) + 1)).getCanonicalFile();
-            if (!uri.getPathSegments().get(0).equals(ROOT_NAME) || !file.getPath().startsWith(root())) {
+            File file = new File(root(getContext()), path.substring(path.indexOf('/', 1) + 1)).getCanonicalFile();
+            if (!uri.getPathSegments().get(0).equals(ROOT_NAME) || !file.getPath().startsWith(root(getContext()))) {
                 throw new SecurityException("Resolved path jumped beyond configured root");
             }
             return file;

@@ -204,12 +204,13 @@ public class NativeManager {
                 intent.putExtra(Intent.EXTRA_TEXT, url);
                 intent.putExtra(Intent.EXTRA_SUBJECT, text);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The image is copied to share.png at the external storage root, replacing the
-                // previous one, and lent by content URI, as Android 7 and later refuse file URIs.
-                // If that file then does not exist, the intent goes out with no MIME type.
+                // The image is copied to share.png in the app's external cache, which needs no
+                // storage permission, replacing the previous one, and lent by content URI, as
+                // Android 7 and later refuse file URIs. If that file then does not exist, the
+                // intent goes out with no MIME type.
                 if (imgPath != null && !imgPath.isEmpty()) {
-                    copyFile(imgPath, Environment.getExternalStorageDirectory() + "/share.png");
-                    File image = new File(Environment.getExternalStorageDirectory() + "/share.png");
+                    copyFile(imgPath, UnityUserPlayerActivity.app.getExternalCacheDir() + "/share.png");
+                    File image = new File(UnityUserPlayerActivity.app.getExternalCacheDir() + "/share.png");
                     if (image.exists() && image.isFile()) {
                         intent.setType("image/png");
                         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(UnityUserPlayerActivity.app,
