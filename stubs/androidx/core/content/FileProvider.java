@@ -29,11 +29,12 @@ public class FileProvider extends ContentProvider {
     public static Uri getUriForFile(Context context, String authority, File file) {
         try {
             String path = file.getCanonicalPath();
-            if (!path.startsWith(root(context))) {
+            String root = root(context);
+            if (!path.startsWith(root)) {
                 throw new IllegalArgumentException("Failed to find configured root that contains " + path);
             }
             return new Uri.Builder().scheme("content").authority(authority).appendPath(ROOT_NAME)
-                    .appendEncodedPath(Uri.encode(path.substring(root(context).length()), "/")).build();
+                    .appendEncodedPath(Uri.encode(path.substring(root.length()), "/")).build();
         } catch (IOException e) {
             throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
         }
@@ -42,8 +43,9 @@ public class FileProvider extends ContentProvider {
     private File fileFor(Uri uri) throws FileNotFoundException {
         try {
             String path = uri.getPath();
-            File file = new File(root(getContext()), path.substring(path.indexOf('/', 1) + 1)).getCanonicalFile();
-            if (!uri.getPathSegments().get(0).equals(ROOT_NAME) || !file.getPath().startsWith(root(getContext()))) {
+            String root = root(getContext());
+            File file = new File(root, path.substring(path.indexOf('/', 1) + 1)).getCanonicalFile();
+            if (!uri.getPathSegments().get(0).equals(ROOT_NAME) || !file.getPath().startsWith(root)) {
                 throw new SecurityException("Resolved path jumped beyond configured root");
             }
             return file;
