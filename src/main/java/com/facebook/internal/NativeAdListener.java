@@ -1,6 +1,7 @@
 package com.facebook.internal;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -23,8 +24,7 @@ public class NativeAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        // 3 is AdMob's no-fill error code
-        if (3 == loadAdError.getCode()) {
+        if (AdRequest.ERROR_CODE_NO_FILL == loadAdError.getCode()) {
             nativeAd.request.noFill = true;
         }
 

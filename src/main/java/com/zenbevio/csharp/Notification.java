@@ -60,7 +60,7 @@ public class Notification {
         long delay = Integer.parseInt(time) * 1000L;
         int tag = Integer.parseInt(tagId);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             JobScheduler jobScheduler =
                     (JobScheduler) ctx.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
@@ -121,7 +121,7 @@ public class Notification {
     }
 
     private static void clear(Context ctx, int tagId) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             JobScheduler jobScheduler =
                     (JobScheduler) ctx.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             if (jobScheduler == null) {
@@ -183,7 +183,7 @@ public class Notification {
             if (isOpenPush == false) {
                 // From API 33 notifications need the runtime permission; the answer comes back to
                 // the activity with request code 100.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     final int requestCode = 100;
                     final String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
                     ActivityCompat.requestPermissions(UnityUserPlayerActivity.app,

@@ -28,7 +28,7 @@ public class PSNative {
 
     public static void vibrate(int time) {
         Vibrator vibrator = (Vibrator) UnityUserPlayerActivity.app.getSystemService(Context.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             vibrator.vibrate(time);
