@@ -47,7 +47,7 @@ public class AlderelAdsManager {
             Intent intent = new Intent();
             intent.setClass(_context, AlderelAdActivity.class);
             bAdShowed = true;
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(_context, intent);
+            startActivity(_context, intent);
         }
     }
     
@@ -108,7 +108,7 @@ public class AlderelAdsManager {
     /**
      * Logs the call and starts the activity if the intent is not null.
      */ 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity sourceActivity, Intent intent) {
+    public static void startActivity(Activity sourceActivity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent != null) {
             sourceActivity.startActivity(intent);

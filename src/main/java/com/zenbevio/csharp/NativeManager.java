@@ -149,7 +149,7 @@ public class NativeManager {
             // swallowed, so callers never see an exception.
             Intent intent = new Intent(android.content.Intent.ACTION_SENDTO);
             intent.setData(uri);
-            safedk_UnityUserPlayerActivity_startActivity_c94a1595479ac14b8fda3fab838014a0(UnityUserPlayerActivity.app,
+            startActivity(UnityUserPlayerActivity.app,
                     Intent.createChooser(intent, "Send email"));
         } catch (Exception ex) {
         }
@@ -220,7 +220,7 @@ public class NativeManager {
                 } else {
                     intent.setType("text/plain");
                 }
-                safedk_UnityUserPlayerActivity_startActivity_c94a1595479ac14b8fda3fab838014a0(UnityUserPlayerActivity.app,
+                startActivity(UnityUserPlayerActivity.app,
                         Intent.createChooser(intent, dialogTitle));
             } catch (Exception ex) {
 
@@ -330,7 +330,7 @@ public class NativeManager {
         Intent intent = new Intent();
         intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + group));
         try {
-            safedk_UnityUserPlayerActivity_startActivity_c94a1595479ac14b8fda3fab838014a0(UnityUserPlayerActivity.app,
+            startActivity(UnityUserPlayerActivity.app,
                     intent);
             return true;
         } catch (Exception e) {
@@ -534,12 +534,11 @@ public class NativeManager {
     /**
      * Logs, then starts the activity; a null intent is ignored instead of reaching startActivity.
      */
-    public static void safedk_UnityUserPlayerActivity_startActivity_c94a1595479ac14b8fda3fab838014a0(UnityUserPlayerActivity p0,
-            Intent p1) {
+    public static void startActivity(UnityUserPlayerActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/zenbevio/csharp/UnityUserPlayerActivity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 }

@@ -196,7 +196,7 @@ public class Notification {
                         intent.putExtra(Settings.EXTRA_CHANNEL_ID, ctxt.getApplicationInfo().uid);
                         intent.putExtra("app_package", ctxt.getPackageName());
                         intent.putExtra("app_uid", ctxt.getApplicationInfo().uid);
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(ctxt, intent);
+                        startActivity(ctxt, intent);
                     } catch (Exception e) {
                         // If the notification-settings screen cannot be opened, the app details
                         // page is the fallback.
@@ -205,7 +205,7 @@ public class Notification {
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", ctxt.getPackageName(), null);
                         intent.setData(uri);
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(ctxt, intent);
+                        startActivity(ctxt, intent);
                     }
                 }
             }
@@ -215,12 +215,12 @@ public class Notification {
     /**
      * Logs, then starts the activity; a null intent is ignored.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 
 }

@@ -14,7 +14,7 @@ import com.zenbevio.csharp.UnityUserPlayerActivity;
 public class PSNative {
     public static void openURL(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        NativeManager.safedk_UnityUserPlayerActivity_startActivity_c94a1595479ac14b8fda3fab838014a0(
+        NativeManager.startActivity(
                 UnityUserPlayerActivity.app, intent);
     }
 
