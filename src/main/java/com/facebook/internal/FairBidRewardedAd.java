@@ -127,7 +127,7 @@ public class FairBidRewardedAd extends RewardedAdBase {
             }
 
             @Override
-            public void onRequestStart(String unitId, String s1) {}
+            public void onRequestStart(String unitId, String requestId) {}
 
             @Override
             public void onCompletion(String unitId, boolean completed) {

@@ -86,11 +86,11 @@ public class DragonWidgetProvider extends AppWidgetProvider{
                     newSp.edit().clear().apply();
 
                     //设置当前孵化的widgetid为此id
-                    SharedPreferences shardPreferences = context.getSharedPreferences(GameConstants.incubateKey, Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences(GameConstants.incubateKey, Context.MODE_PRIVATE);
                     // Recorded so onDeleted can tell when the incubating widget is removed. The
                     // staged data is cleared first, so only the first widget updated with eggId 0
                     // claims it.
-                    SharedPreferences.Editor editor1 = shardPreferences.edit();
+                    SharedPreferences.Editor editor1 = sharedPreferences.edit();
                     editor1.putInt(GameConstants.incubateWidgetIdKey, appWidgetId);
                     editor1.apply();
 
@@ -211,28 +211,28 @@ public class DragonWidgetProvider extends AppWidgetProvider{
                 views.setViewVisibility(R.id.textWidgetDesc, View.VISIBLE);
                 views.setViewVisibility(R.id.desBg, View.VISIBLE);
 
-                int eggPath ;
+                int eggImage;
                 switch (eggId) {
                     case 1002:
-                        eggPath = R.drawable.egg_1002_1;
+                        eggImage = R.drawable.egg_1002_1;
                         break;
                     case 1003:
-                        eggPath = R.drawable.egg_1003_1;
+                        eggImage = R.drawable.egg_1003_1;
                         break;
                     case 1004:
-                        eggPath = R.drawable.egg_1004_1;
+                        eggImage = R.drawable.egg_1004_1;
                         break;
                     case 1005:
-                        eggPath = R.drawable.egg_1005_1;
+                        eggImage = R.drawable.egg_1005_1;
                         break;
                     case 1006:
-                        eggPath = R.drawable.egg_1006_1;
+                        eggImage = R.drawable.egg_1006_1;
                         break;
                     default:
-                        eggPath = R.drawable.egg_1001_1;
+                        eggImage = R.drawable.egg_1001_1;
                         break;
                 }
-                views.setImageViewResource(R.id.imageEgg, eggPath);
+                views.setImageViewResource(R.id.imageEgg, eggImage);
                 views.setTextViewText(R.id.textWidgetDesc,context.getString(R.string.HATCH_OK));
                 views.setImageViewResource(R.id.desBg, R.drawable.ui_zujian_arrowpng2);
             }else {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class FireBaseAnalyticeBridge
 {
-    private static FirebaseAnalytics m_firebaseAbalytics;
+    private static FirebaseAnalytics m_firebaseAnalytics;
 
     public static Activity activity;
 
@@ -20,7 +20,7 @@ public class FireBaseAnalyticeBridge
     {
         activity = context;
         // Must run before onEvent, which uses this instance.
-        m_firebaseAbalytics = FirebaseAnalytics.getInstance(activity);
+        m_firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
     }
 
     /**
@@ -51,6 +51,6 @@ public class FireBaseAnalyticeBridge
             e.printStackTrace();
         }
 
-        m_firebaseAbalytics.logEvent(key, bundle);
+        m_firebaseAnalytics.logEvent(key, bundle);
     }
 }

@@ -21,10 +21,10 @@ public class FirebaseNotification {
 
     //订阅推送主题
     public static void subscribeToTopic(String spKey, final String topic) {
-        final SharedPreferences shardPreferences = ctxt.getSharedPreferences(spKey, Context.MODE_PRIVATE);
+        final SharedPreferences sharedPreferences = ctxt.getSharedPreferences(spKey, Context.MODE_PRIVATE);
 
         //如果已有订阅标记，则不用再次订阅
-        if (shardPreferences.contains(topic)) {
+        if (sharedPreferences.contains(topic)) {
             return;
         }
 
@@ -33,7 +33,7 @@ public class FirebaseNotification {
             public void onComplete(Task<Void> task) {
                 if(task.isSuccessful()) {
                     //订阅成功后，在sp里记下此以订阅的数据，下次订阅时直接判读是否有订阅不必再次网络调用
-                    shardPreferences.edit().putBoolean(topic,true).apply();
+                    sharedPreferences.edit().putBoolean(topic,true).apply();
                     Log("订阅体力满主题消息 ：成功" + topic);
                 } else {
                     Log("订阅体力满主题消息 ：失败" + topic);
