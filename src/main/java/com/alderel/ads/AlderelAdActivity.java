@@ -32,8 +32,7 @@ public class AlderelAdActivity extends Activity  {
         AlderelAdsManager.initAdActivity(this);
 
 		// load preload ads with local loading
-		String preloadUrl = "file://"+AlderelAdsManager.getPreloadedAdFilePath();
-        _webView.loadUrl(preloadUrl);
+        _webView.loadUrl("file://"+AlderelAdsManager.getPreloadedAdFilePath());
     }
 	
 	private void dealSystemUI(){

@@ -88,13 +88,11 @@ public class AlderelAdsManager {
     }
 
     private static void onPlayableAdCompleted() {
-        String params = _adName;
-        LuaHelper.callSDKMethod("onRewardVideoCompletedCallback", params);
+        LuaHelper.callSDKMethod("onRewardVideoCompletedCallback", _adName);
     }
 
     private static void onPlayableAdFailed() {
-        String params = _adName;
-        LuaHelper.callSDKMethod("onRewardVideoFailedCallback", params);
+        LuaHelper.callSDKMethod("onRewardVideoFailedCallback", _adName);
     }
 
     public static void closeAdView() {
@@ -113,6 +111,5 @@ public class AlderelAdsManager {
         if (intent != null) {
             sourceActivity.startActivity(intent);
         }
-        return;
     }
 }

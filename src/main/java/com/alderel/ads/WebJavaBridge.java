@@ -9,20 +9,17 @@ public class WebJavaBridge {
     @JavascriptInterface
     public void onGameStart() {
         // do nothing
-        return;
     }
 
     @JavascriptInterface
     public void onGameCompleted() {
         // Only this marks success; onGameFailed changes nothing.
         AlderelAdsManager.setAdCompleted(true);
-        return;
     }
 
     @JavascriptInterface
     public void onGameFailed() {
         // do nothing
-        return;
     }
 
     @JavascriptInterface
@@ -38,6 +35,5 @@ public class WebJavaBridge {
     @JavascriptInterface
     public void onExit() {
         AlderelAdsManager.closeAdView();
-        return;
     }
 }

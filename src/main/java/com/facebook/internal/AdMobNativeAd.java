@@ -41,7 +41,7 @@ public class AdMobNativeAd extends BannerAdBase {
                 // Exceptions are swallowed, so a call made before nativeAdView is inflated does
                 // nothing.
                 try {
-                    TextView title = (TextView) AdMobNativeAd.this.nativeAdView.findViewById(R.id.native_ad_title);
+                    TextView title = AdMobNativeAd.this.nativeAdView.findViewById(R.id.native_ad_title);
                     if (title.getText().toString().equals(AdMobNativeAd.this.headline)) {
                         title.setText(AdMobNativeAd.this.body);
                     } else {

@@ -203,9 +203,7 @@ public class DragonWidgetProvider extends AppWidgetProvider{
             //已孵化处理
             if (eggOrDragon == 0) {
                 //显示蛋裂开的界面
-                int showViewId = R.layout.layout_widget_incubated;
-
-                views = new RemoteViews(context.getPackageName(), showViewId);
+                views = new RemoteViews(context.getPackageName(), R.layout.layout_widget_incubated);
                 views.setViewVisibility(R.id.aniCrack, View.VISIBLE);
                 views.setViewVisibility(R.id.imageEgg, View.VISIBLE);
                 views.setViewVisibility(R.id.textWidgetDesc, View.VISIBLE);

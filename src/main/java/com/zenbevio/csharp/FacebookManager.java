@@ -93,7 +93,7 @@ public class FacebookManager
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         if (object != null) {
                             final String id = object.optString("id");
-                            String photoUrl = object.optJSONObject("picture").optJSONObject("data").optString("url").toString();
+                            String photoUrl = object.optJSONObject("picture").optJSONObject("data").optString("url");
                             final String token = accessToken.getToken();
 
                             loginComplete(true, id, photoUrl, token);
@@ -119,10 +119,7 @@ public class FacebookManager
         map.put("photoUrl", photoUrl);
         map.put("token", token);
 
-        JSONObject jsonObject = new JSONObject(map);
-        final String jsonStr = jsonObject.toString();
-
-        LuaHelper.callSDKMethod("onFacebookLoginComplete", jsonStr);
+        LuaHelper.callSDKMethod("onFacebookLoginComplete", new JSONObject(map).toString());
     }
 
     /**

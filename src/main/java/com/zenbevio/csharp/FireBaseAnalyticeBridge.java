@@ -34,11 +34,11 @@ public class FireBaseAnalyticeBridge
         try  // 构造json对象
         {
             JSONObject jsonObject = new JSONObject(data);
-            Iterator iterator = jsonObject.keys();
+            Iterator<String> iterator = jsonObject.keys();
             String next;
 
             while (iterator.hasNext()) {
-                next = (String) iterator.next();
+                next = iterator.next();
                 String value = jsonObject.getString(next);
 
                 if (next.equals("timed") && value.equals("true")) {

@@ -88,9 +88,8 @@ public class GooglePayBridge {
                 // place.
                 if (data == null || data.isEmpty())
                     return;
-                String log = data.toString();
-                localPriceData = log;
-                LuaHelper.callSDKMethod("onRequestProductsComplete", log);
+                localPriceData = data.toString();
+                LuaHelper.callSDKMethod("onRequestProductsComplete", localPriceData);
             }
 
             @Override
@@ -98,8 +97,7 @@ public class GooglePayBridge {
                 if (data == null || data.isEmpty())
                     return;
 
-                String dataList = data.toString();
-                LuaHelper.callSDKMethod("onSearchProductsComplete", dataList);
+                LuaHelper.callSDKMethod("onSearchProductsComplete", data.toString());
             }
 
             @Override

@@ -73,8 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        NotificationUtils mNotificationUtils = new NotificationUtils(this);
-        mNotificationUtils.setContentIntent(pendingIntent)
+        new NotificationUtils(this).setContentIntent(pendingIntent)
                 .sendNotification(Integer.parseInt(tag),title,messageBody,R.drawable.ic_stat_ic_notification);
     }
 

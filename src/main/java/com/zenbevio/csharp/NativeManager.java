@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.plugins.lib.base.HookInspect;
 import com.plugins.lib.base.NotchUtils;
@@ -55,8 +56,7 @@ public class NativeManager {
 
                 }
             });
-            AlertDialog alertDialog = builder.create();
-            alertDialog.show();
+            builder.create().show();
         }});
     }
 
@@ -112,7 +112,7 @@ public class NativeManager {
     }
 
     public static String randomUUID() {
-        return java.util.UUID.randomUUID().toString();
+        return UUID.randomUUID().toString();
     }
 
     private static String device_id = null;
@@ -139,15 +139,13 @@ public class NativeManager {
 
     public static void sendMail(String email, String subject, String content) {
         try {
-            String uriText;
-            uriText = "mailto:" + email +
-                    "?subject=" + android.net.Uri.encode(subject) +
-                    "&body=" + android.net.Uri.encode(content);
-            android.net.Uri uri = android.net.Uri.parse(uriText);
+            Uri uri = Uri.parse("mailto:" + email +
+                    "?subject=" + Uri.encode(subject) +
+                    "&body=" + Uri.encode(content));
 
             // ACTION_SENDTO with a mailto URI limits the chooser to mail handlers. Any failure is
             // swallowed, so callers never see an exception.
-            Intent intent = new Intent(android.content.Intent.ACTION_SENDTO);
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(uri);
             startActivity(UnityUserPlayerActivity.app,
                     Intent.createChooser(intent, "Send email"));
@@ -391,8 +389,7 @@ public class NativeManager {
     public static void copyClipboardByText(String text) {
         // Replaces whatever is currently on the clipboard.
         ClipboardManager cmb = (ClipboardManager) UnityUserPlayerActivity.app.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label", text);
-        cmb.setPrimaryClip(mClipData);
+        cmb.setPrimaryClip(ClipData.newPlainText("Label", text));
     }
 
     public static boolean isUpLevel21() {
@@ -408,13 +405,13 @@ public class NativeManager {
 
     public static void naiteReView() {
         ReviewManager manager = ReviewManagerFactory.create(UnityUserPlayerActivity.app);
-        com.google.android.play.core.tasks.Task<ReviewInfo> request = manager.requestReviewFlow();
+        Task<ReviewInfo> request = manager.requestReviewFlow();
         // The review UI is launched only when the request succeeds; every outcome is just logged.
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 // We can get the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
-                com.google.android.play.core.tasks.Task<Void> flow = manager.launchReviewFlow(UnityUserPlayerActivity.app, reviewInfo);
+                Task<Void> flow = manager.launchReviewFlow(UnityUserPlayerActivity.app, reviewInfo);
                 flow.addOnFailureListener(task1 -> {
                     System.out.println("duan ============================= 失败");
                 }).addOnSuccessListener(task1 -> {
