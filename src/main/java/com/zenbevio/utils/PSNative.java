@@ -14,8 +14,7 @@ import com.zenbevio.csharp.UnityUserPlayerActivity;
 public class PSNative {
     public static void openURL(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        NativeManager.startActivity(
-                UnityUserPlayerActivity.app, intent);
+        NativeManager.startActivity(UnityUserPlayerActivity.app, intent);
     }
 
     /**
